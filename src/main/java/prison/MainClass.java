@@ -22,7 +22,7 @@ public class MainClass extends PluginBase implements Listener
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    if (cmd.getName().equals("free"))
+    if (sender instanceof Player && cmd.getName().equals("free"))
     {
       Player p = (Player)sender;
       // Only a config value stored as an int under the player's name counts; a missing name or a
@@ -32,16 +32,16 @@ public class MainClass extends PluginBase implements Listener
       {
         p.sendMessage(TextFormat.DARK_GREEN + "You have randsomed yourself from prison!");
         ConsoleCommandSender console = getServer().getConsoleSender();
-        String command = "tp " + p.getName() + " 130 65 129";
+        String command = "tp \"" + p.getName() + "\" 130 65 129";
         // The teleport runs as the console, so the player needs no permission for the tp command.
         getServer().dispatchCommand(console, command);
       }
     }
-    else if (cmd.getName().equals("prison"))
+    else if (sender instanceof Player && cmd.getName().equals("prison"))
     {
       Player p = (Player)sender;
       ConsoleCommandSender console = getServer().getConsoleSender();
-      String command = "tp " + p.getName() + " -94 70 -125";
+      String command = "tp \"" + p.getName() + "\" -94 70 -125";
       getServer().dispatchCommand(console, command);
     }
     // Returning true for every command means Nukkit never prints the usage message.

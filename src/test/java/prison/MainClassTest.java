@@ -6,6 +6,7 @@ import static org.mockito.Mockito.*;
 import cn.nukkit.*;
 import cn.nukkit.command.*;
 import cn.nukkit.plugin.*;
+import cn.nukkit.utils.*;
 import java.nio.file.*;
 import org.junit.*;
 
@@ -21,8 +22,7 @@ public class MainClassTest
   {
     Path folder = Files.createTempDirectory("prison");
     config = Files.write(folder.resolve("config.yml"), "Steve: 100\nAlex: 99\nBob: '100'\n".getBytes());
-    String yml = new String(Files.readAllBytes(Paths.get("src/main/resources/plugin.yml")));
-    plugin.init(null, server, new PluginDescription(yml), folder.toFile(), null);
+    plugin.init(null, server, new PluginDescription(Utils.readFile("src/main/resources/plugin.yml")), folder.toFile(), null);
     plugin.setEnabled(true);
   }
 
@@ -38,7 +38,7 @@ public class MainClassTest
   public void freeNeedsAnIntOfAtLeast100()
   {
     verify(run("free", "Steve")).sendMessage(anyString());
-    verify(server).dispatchCommand(console, "tp Steve 130 65 129");
+    verify(server).dispatchCommand(console, "tp \"Steve\" 130 65 129");
     for (String name : new String[] {"Alex", "Bob", "Nobody"})
     {
       verify(run("free", name), never()).sendMessage(anyString());
@@ -49,8 +49,8 @@ public class MainClassTest
   @Test
   public void prisonSendsThePlayerToPrison()
   {
-    run("prison", "Steve");
-    verify(server).dispatchCommand(console, "tp Steve -94 70 -125");
+    run("prison", "Big Steve");
+    verify(server).dispatchCommand(console, "tp \"Big Steve\" -94 70 -125");
   }
 
   @Test
